@@ -1,0 +1,6 @@
+package co.evravo.android.fileselector;
+
+enum SelectionMode {
+    FILE,
+    DIRECTORY,
+}
