@@ -91,7 +91,7 @@ public class MainActivity extends Activity
                     new GetSubtitle().execute(hash, result.getParent(), filename);
                 } catch (Exception e)
                 {
-
+                    Toast.makeText(getApplicationContext(), "Could not read the selected file.", Toast.LENGTH_LONG).show();
                 }
             } else
             {
@@ -163,15 +163,15 @@ public class MainActivity extends Activity
                 progressDialog.dismiss();
                 if (result != null && !result.isEmpty())
                 {
-                    Toast.makeText(getApplicationContext(), "Downloaded " + srtFilename, Toast.LENGTH_LONG).show();
                     writeSubtitleToFile(result, folderPath, srtFilename);
+                    Toast.makeText(getApplicationContext(), "Downloaded " + srtFilename, Toast.LENGTH_LONG).show();
                 } else
                 {
                     Toast.makeText(getApplicationContext(), "No subtitle found for the selected file. ", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e)
             {
-
+                Toast.makeText(getApplicationContext(), "Could not save " + srtFilename, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -228,7 +228,7 @@ public class MainActivity extends Activity
 
     private String getFileNameWithoutExtension(String filename)
     {
-        return filename.substring(0, filename.lastIndexOf("."));
+        return filename.lastIndexOf(".") < 0 ? filename : filename.substring(0, filename.lastIndexOf("."));
     }
 
 

@@ -26,7 +26,7 @@ public class Launcher {
         pick(Robolectric.buildActivity(MainActivity.class).setup().get(), video);
         System.out.println("Toast: " + waitForToast());
         File srt = new File(video.getParent(), video.getName().replaceFirst("\\.[^.]*$", "") + ".srt");
-        System.out.println(srt.exists() ? "Subtitle: " + srt : "No subtitle written");
+        System.out.println(srt.isFile() ? "Subtitle: " + srt : "No subtitle written");
     }
 
     /** Taps MainActivity's button, then walks the selector it starts to the file by back and taps. */

@@ -97,6 +97,29 @@ public class MainActivityTest {
         assertFalse(new File(video.getParent(), "movie.srt").exists());
     }
 
+    @Test
+    public void savesBesideAVideoWithoutExtensionAndSaysWhenAVideoCannotBeRead() throws Exception {
+        File named = new File(video.getParent(), "movie");
+        assertTrue(video.renameTo(named));
+        video = named;
+        storeSubtitle();
+        Launcher.pick(main, video);
+        assertEquals("Downloaded movie.srt", Launcher.waitForToast());
+        Activity selector = Launcher.select(main, video);
+        assertTrue(video.delete());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        assertEquals("Could not read the selected file.", Launcher.waitForToast());
+    }
+
+    @Test
+    public void saysSoWhenTheSubtitleCannotBeSaved() throws Exception {
+        storeSubtitle();
+        assertTrue(new File(video.getParent(), "movie.srt").mkdir());
+        Launcher.pick(main, video);
+        assertEquals("Could not save movie.srt", Launcher.waitForToast());
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
     /** Stores the subtitle under the MD5 of the video's first and last 64 KiB. */
     private void storeSubtitle() throws Exception {
         byte[] bytes = Files.readAllBytes(video.toPath());
