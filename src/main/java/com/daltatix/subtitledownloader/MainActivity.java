@@ -47,10 +47,10 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        selectButton = (Button) findViewById(R.id.button);
+        selectButton = findViewById(R.id.button);
         selectButton.setOnClickListener(onClickListener);
 
-        NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
+        NativeExpressAdView adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
@@ -131,7 +131,7 @@ public class MainActivity extends Activity
                 srtFilename = params[2];
                 API_CALL = API + "&hash=" + params[0] + language;
                 URL urlConn = new URL(API_CALL);
-                HttpURLConnection httpConnection = ((HttpURLConnection) urlConn.openConnection());
+                HttpURLConnection httpConnection = (HttpURLConnection) urlConn.openConnection();
                 httpConnection.setRequestMethod("GET");
                 httpConnection.setRequestProperty("User-Agent", userAgent);
 
