@@ -33,7 +33,7 @@ public class MainActivity extends Activity
 
     private static final int REQUEST_CODE = 1;
     private static final String ADMOB_APP_ID = "ca-app-pub-0000000000000000~0000000000";
-    private static final String ADMOB_AD_UNT_ID = "ca-app-pub-0000000000000000/0000000000";
+    private static final String ADMOB_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     private Button selectButton;
     private String initialDirectory = "/sdcard";
     private static final String userAgent = "SubDB/1.0";
@@ -130,8 +130,8 @@ public class MainActivity extends Activity
                 folderPath = params[1];
                 srtFilename = params[2];
                 API_CALL = API + "&hash=" + params[0] + language;
-                URL urlConn = new URL(API_CALL);
-                HttpURLConnection httpConnection = (HttpURLConnection) urlConn.openConnection();
+                URL url = new URL(API_CALL);
+                HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
                 httpConnection.setRequestMethod("GET");
                 httpConnection.setRequestProperty("User-Agent", userAgent);
 
@@ -179,8 +179,8 @@ public class MainActivity extends Activity
 
     private void writeSubtitleToFile(String result, String folderPath, String srtFilename) throws Exception
     {
-        File root = new File(folderPath, srtFilename);
-        FileWriter fileWriter = new FileWriter(root);
+        File file = new File(folderPath, srtFilename);
+        FileWriter fileWriter = new FileWriter(file);
         fileWriter.write("");
         fileWriter.append(result);
         fileWriter.flush();
@@ -201,11 +201,11 @@ public class MainActivity extends Activity
     }
 
 
-    private String calculateHash(String url) throws Exception
+    private String calculateHash(String path) throws Exception
     {
         int _64KB = 64 * 1024;
         MessageDigest md5 = MessageDigest.getInstance("MD5");
-        File file = new File(url);
+        File file = new File(path);
         FileInputStream fs = new FileInputStream(file);
 
         byte[] firstChunk = new byte[_64KB];
