@@ -123,14 +123,12 @@ public class MainActivity extends Activity
         protected String doInBackground(String... params)
         {
 
-            String API_CALL;
             String result = "";
             try
             {
                 folderPath = params[1];
                 srtFilename = params[2];
-                API_CALL = API + "&hash=" + params[0] + language;
-                URL url = new URL(API_CALL);
+                URL url = new URL(API + "&hash=" + params[0] + language);
                 HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
                 httpConnection.setRequestMethod("GET");
                 httpConnection.setRequestProperty("User-Agent", userAgent);
@@ -235,9 +233,7 @@ public class MainActivity extends Activity
     private Intent buildIntent()
     {
 
-        final Class<?> activity = ThemedActivities.LightDialog.class;
-
-        final Intent i = new Intent(this, activity);
+        final Intent i = new Intent(this, ThemedActivities.LightDialog.class);
         i.putExtra("initialDirectory", initialDirectory);
         i.putExtra("allowUpNavigationAboveInitial", true);
         i.putExtra("selectionType", "file");
