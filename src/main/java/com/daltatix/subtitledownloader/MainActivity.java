@@ -133,7 +133,7 @@ public class MainActivity extends Activity
                 httpConnection.setRequestMethod("GET");
                 httpConnection.setRequestProperty("User-Agent", userAgent);
 
-                if (httpConnection.getResponseCode() == 200)
+                if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     BufferedReader in = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
                     String inputLine;
